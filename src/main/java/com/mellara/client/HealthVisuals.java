@@ -75,7 +75,6 @@ public final class HealthVisuals {
             float head = mc.field_71439_g.field_70131_O + 0.42F;
             y -= 0.16f;
 
-            // drawHealingRing sets its own color, so this one never reaches the ring.
             GL11.glColor4f(0.35F, 0.95F, 0.72F, 0.82F);
             drawHealingRing(x, y + progress * head, z, progress);
         }
@@ -116,7 +115,7 @@ public final class HealthVisuals {
         // The ring fades from 0.82 alpha to about 0.37 as progress reaches 1.
         float fade = 0.82F * (1.0F - progress * 0.55F);
         float radius = 0.32F;
-        GL11.glColor4f(0.92F, 0.16F, 0.2F, fade);
+        GL11.glColor4f(0.35F, 0.95F, 0.72F, fade);
         CombatGeometry.ring(x, y, z, radius, 0.065F);
     }
 

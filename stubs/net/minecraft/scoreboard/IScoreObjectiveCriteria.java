@@ -1,0 +1,6 @@
+/* Stand-in of the host (Minecraft 1.8.9): only what the mod, the example host and the tests call. */
+package net.minecraft.scoreboard;
+
+public interface IScoreObjectiveCriteria {
+    enum EnumRenderType { INTEGER, HEARTS }
+}

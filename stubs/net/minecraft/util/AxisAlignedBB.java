@@ -1,0 +1,35 @@
+/* Stand-in of the host (Minecraft 1.8.9): only what the mod, the example host and the tests call. */
+package net.minecraft.util;
+
+/** An immutable box; every change gives a new one. */
+public class AxisAlignedBB {
+    public final double field_72340_a, field_72338_b, field_72339_c;
+    public final double field_72336_d, field_72337_e, field_72334_f;
+
+    public AxisAlignedBB(double x1, double y1, double z1, double x2, double y2, double z2) {
+        field_72340_a = Math.min(x1, x2);
+        field_72338_b = Math.min(y1, y2);
+        field_72339_c = Math.min(z1, z2);
+        field_72336_d = Math.max(x1, x2);
+        field_72337_e = Math.max(y1, y2);
+        field_72334_f = Math.max(z1, z2);
+    }
+
+    /** Grown by the amounts on every side. */
+    public AxisAlignedBB func_72314_b(double x, double y, double z) {
+        return new AxisAlignedBB(field_72340_a - x, field_72338_b - y, field_72339_c - z,
+                field_72336_d + x, field_72337_e + y, field_72334_f + z);
+    }
+
+    /** Moved by the amounts. */
+    public AxisAlignedBB func_72317_d(double x, double y, double z) {
+        return new AxisAlignedBB(field_72340_a + x, field_72338_b + y, field_72339_c + z,
+                field_72336_d + x, field_72337_e + y, field_72334_f + z);
+    }
+
+    public boolean intersects(AxisAlignedBB o) {
+        return o.field_72336_d > field_72340_a && o.field_72340_a < field_72336_d
+                && o.field_72337_e > field_72338_b && o.field_72338_b < field_72337_e
+                && o.field_72334_f > field_72339_c && o.field_72339_c < field_72334_f;
+    }
+}

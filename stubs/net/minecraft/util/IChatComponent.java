@@ -1,0 +1,7 @@
+/* Stand-in of the host (Minecraft 1.8.9): only what the mod, the example host and the tests call. */
+package net.minecraft.util;
+
+public interface IChatComponent {
+    /** The formatted text. */
+    String func_150254_d();
+}

@@ -1,0 +1,6 @@
+/* Stand-in of the host (Minecraft 1.8.9): only what the mod, the example host and the tests call. */
+package net.minecraft.world;
+
+public class WorldSettings {
+    public enum GameType { SURVIVAL, CREATIVE, ADVENTURE, SPECTATOR }
+}

@@ -1,0 +1,25 @@
+/* Stand-in of the host (Forge for Minecraft 1.8.9): only what the mod, the example host and the tests call. */
+package net.minecraftforge.client.event;
+
+import net.minecraft.client.gui.ScaledResolution;
+import net.minecraftforge.fml.common.eventhandler.Event;
+
+public class RenderGameOverlayEvent extends Event {
+    public enum ElementType { ALL, HOTBAR, CROSSHAIRS }
+
+    public final float partialTicks;
+    public final ScaledResolution resolution;
+    public final ElementType type;
+
+    public RenderGameOverlayEvent(float partialTicks, ScaledResolution resolution, ElementType type) {
+        this.partialTicks = partialTicks;
+        this.resolution = resolution;
+        this.type = type;
+    }
+
+    public static class Post extends RenderGameOverlayEvent {
+        public Post(float partialTicks, ScaledResolution resolution, ElementType type) {
+            super(partialTicks, resolution, type);
+        }
+    }
+}

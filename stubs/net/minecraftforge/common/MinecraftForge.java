@@ -1,0 +1,8 @@
+/* Stand-in of the host (Forge for Minecraft 1.8.9): only what the mod, the example host and the tests call. */
+package net.minecraftforge.common;
+
+import net.minecraftforge.fml.common.eventhandler.EventBus;
+
+public class MinecraftForge {
+    public static final EventBus EVENT_BUS = new EventBus();
+}

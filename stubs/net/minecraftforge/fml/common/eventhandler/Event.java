@@ -1,0 +1,5 @@
+/* Stand-in of the host (Forge for Minecraft 1.8.9): only what the mod, the example host and the tests call. */
+package net.minecraftforge.fml.common.eventhandler;
+
+public class Event {
+}
