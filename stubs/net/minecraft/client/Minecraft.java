@@ -155,8 +155,9 @@ public class Minecraft {
                 double y = entity.field_70137_T + (entity.field_70163_u - entity.field_70137_T) * partialTicks - renderManager.field_78731_m;
                 double z = entity.field_70136_U + (entity.field_70161_v - entity.field_70136_U) * partialTicks - renderManager.field_78728_n;
                 boolean hurt = entity instanceof EntityLivingBase && ((EntityLivingBase) entity).field_70737_aN > 0;
-                drawBox(x - entity.width / 2, y, z - entity.width / 2, x + entity.width / 2, y + entity.field_70131_O,
-                        z + entity.width / 2, hurt ? 0xFFD04040 : entity.color);
+                // The drawn body sits a little inside the entity's box, as a model does.
+                double half = entity.width / 2 - 0.05;
+                drawBox(x - half, y, z - half, x + half, y + entity.field_70131_O - 0.05, z + half, hurt ? 0xFFD04040 : entity.color);
             }
             MinecraftForge.EVENT_BUS.post(new RenderWorldLastEvent(partialTicks));
             GL11.glClear(GL11.GL_DEPTH_BUFFER_BIT);

@@ -52,13 +52,16 @@ public class ItemRenderer {
         GL11.glPushAttrib(GL11.GL_ENABLE_BIT | GL11.GL_CURRENT_BIT);
         GL11.glDisable(GL11.GL_TEXTURE_2D);
         GL11.glEnable(GL11.GL_DEPTH_TEST);
+        GL11.glPushMatrix();
+        GL11.glRotatef(-35.0F, 0.0F, 0.0F, 1.0F);
         if (stack.func_77973_b() instanceof ItemSword) {
-            Minecraft.drawBox(-0.06, 0.0, -0.02, 0.06, 1.6, 0.02, 0xFFC8D2DC);
+            Minecraft.drawBox(-0.1, 0.0, -0.03, 0.1, 1.6, 0.03, 0xFFC8D2DC);
             Minecraft.drawBox(-0.25, -0.05, -0.05, 0.25, 0.05, 0.05, 0xFF6B4A2A);
             Minecraft.drawBox(-0.05, -0.45, -0.04, 0.05, -0.05, 0.04, 0xFF4A3520);
         } else {
             Minecraft.drawBox(-0.25, 0.0, -0.25, 0.25, 0.5, 0.25, 0xFF8A8F55);
         }
+        GL11.glPopMatrix();
         GL11.glPopAttrib();
     }
 }
