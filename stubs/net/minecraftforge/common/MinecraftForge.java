@@ -4,5 +4,6 @@ package net.minecraftforge.common;
 import net.minecraftforge.fml.common.eventhandler.EventBus;
 
 public class MinecraftForge {
-    public static final EventBus EVENT_BUS = new EventBus();
+    /** Not final here, so each test can start the game on a new bus. */
+    public static EventBus EVENT_BUS = new EventBus();
 }
