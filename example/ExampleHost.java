@@ -1,8 +1,8 @@
 /*
  * Example host: does the host's part on the stand-in in stubs/ (Minecraft 1.8.9 with Forge), so
  * the mod can be seen running. It loads the mod as Forge does, opens a window with a small scene,
- * runs the game loop and routes input. Keys: O opens the settings, B toggles motion blur; a left
- * click swings and hits the mob when it is within reach.
+ * runs the game loop and routes input. Keys: O opens the settings, B toggles motion blur, F5
+ * switches between first and third person; a left click swings and hits the mob in reach.
  */
 
 import com.mellara.MellaRa;
@@ -75,7 +75,9 @@ public final class ExampleHost {
         int ticks = 0;
         while (!Display.isCloseRequested() && (seconds <= 0 || System.nanoTime() - start < seconds * 1e9)) {
             while (Keyboard.next()) {
-                if (Keyboard.getEventKeyState()) mc.pressKey(Keyboard.getEventCharacter(), Keyboard.getEventKey());
+                if (!Keyboard.getEventKeyState()) continue;
+                if (Keyboard.getEventKey() == Keyboard.KEY_F5) mc.field_71474_y.field_74320_O ^= 1;
+                mc.pressKey(Keyboard.getEventCharacter(), Keyboard.getEventKey());
             }
             while (Mouse.next()) {
                 ScaledResolution gui = new ScaledResolution(mc);

@@ -139,6 +139,8 @@ public class Minecraft {
             GL11.glFrustum(-right, right, -top, top, near, 512);
             GL11.glMatrixMode(GL11.GL_MODELVIEW);
             GL11.glLoadIdentity();
+            // Third person: the camera backs away from the eyes along its view.
+            if (field_71474_y.field_74320_O != 0) GL11.glTranslatef(0, 0, -4);
             GL11.glRotatef(camera.field_70127_C + (camera.field_70125_A - camera.field_70127_C) * partialTicks, 1, 0, 0);
             GL11.glRotatef(camera.field_70126_B + (camera.field_70177_z - camera.field_70126_B) * partialTicks + 180, 0, 1, 0);
             GL11.glTranslatef(0, -camera.func_70047_e(), 0);
