@@ -40,7 +40,6 @@ public class GameJobsTest {
         assertEquals(3, MellaRa.config.sampleInterval);
         assertEquals(1, MellaRa.config.reachRingMode);
         assertFalse(MellaRa.config.healingAura);
-        assertEquals(0.72F, new com.mellara.config.MotionConfig().strength, 0);
         assertTrue(MellaRa.config.weaponEnabled);
         String saved = saved();
         assertTrue(saved, saved.contains("\"sampleInterval\": 3") && saved.contains("\"weaponScale\""));

@@ -9,8 +9,6 @@ import com.mellara.client.gui.GuiTargetSettings;
 import com.mellara.client.gui.GuiWeaponSettings;
 import com.mellara.config.MotionConfig;
 
-import net.minecraft.client.gui.GuiButton;
-
 import org.junit.Test;
 import org.lwjgl.input.Keyboard;
 
@@ -27,12 +25,6 @@ public class ScreenJobsTest {
     private static void escape() throws Exception {
         mc.pressKey((char) 27, Keyboard.KEY_ESCAPE);
         mc.runTick();
-    }
-
-    private static void clickMiddle(int id) throws Exception {
-        for (GuiButton button : mc.field_71462_r.field_146292_n) {
-            if (button.field_146127_k == id) clickAt(button.field_146128_h + button.field_146120_f / 2, button.field_146129_i + 5);
-        }
     }
 
     @Test
@@ -69,13 +61,13 @@ public class ScreenJobsTest {
         assertFalse(c.lowHealthWarning);
         click(8);
         assertFalse(c.healingAura);
-        clickMiddle(1);
+        click(1);
         assertEquals(0.525F, c.strength, 0.01);
-        clickMiddle(6);
+        click(6);
         assertEquals(10.5F, c.lowHealthThreshold, 0);
-        clickMiddle(7);
+        click(7);
         assertEquals(0.5F, c.lowHealthIntensity, 0);
-        clickMiddle(9);
+        click(9);
         assertEquals(21.5F, c.lowHealthThickness, 0);
         MotionConfig saved = MotionConfig.load(file());
         assertFalse(saved.enabled || saved.healingAura);
@@ -101,14 +93,14 @@ public class ScreenJobsTest {
         click(3);
         assertTrue(c.weaponEnabled && c.weaponsOnly && c.blockHitAnimation && !c.instantBlockHit);
         assertEquals(0.65F, c.weaponScale, 0);
-        clickMiddle(11);
+        click(11);
         assertEquals(0.0F, c.weaponX, 0);
-        clickMiddle(14);
+        click(14);
         assertEquals(0.75F, c.swingAmount, 0);
         click(4);
         assertEquals(1.0F, c.weaponScale, 0);
         assertFalse(c.blockHitAnimation);
-        clickMiddle(10);
+        click(10);
         assertEquals(0.9F, c.weaponScale, 0);
         assertEquals(0.9F, MotionConfig.load(file()).weaponScale, 0);
         escape();
@@ -133,11 +125,11 @@ public class ScreenJobsTest {
         assertEquals("Health source: entity", label(7));
         click(8);
         assertFalse(c.showHealthSource);
-        clickMiddle(11);
+        click(11);
         assertEquals(0.5F, c.reachRingTransparency, 0);
-        clickMiddle(12);
+        click(12);
         assertEquals(0.5F, c.reachFillTransparency, 0);
-        clickMiddle(10);
+        click(10);
         assertEquals(0.105F, c.reachRingWidth, 0.006);
         MotionConfig saved = MotionConfig.load(file());
         assertEquals(2, saved.reachRingMode);
