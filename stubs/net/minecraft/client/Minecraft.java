@@ -126,7 +126,7 @@ public class Minecraft {
     /** One frame: the world in perspective, the held item, then the HUD or the open screen. */
     public void runFrame(float partialTicks) {
         field_71466_p.drawn.clear();
-        MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.START, partialTicks));
+        MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.START));
         GL11.glViewport(0, 0, field_71443_c, field_71440_d);
         GL11.glClearColor(0.55F, 0.72F, 0.95F, 1.0F);
         GL11.glClear(GL11.GL_COLOR_BUFFER_BIT | GL11.GL_DEPTH_BUFFER_BIT);
@@ -183,7 +183,7 @@ public class Minecraft {
         } else {
             field_71462_r.func_73863_a(mouseX, mouseY, partialTicks);
         }
-        MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.END, partialTicks));
+        MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.END));
     }
 
     /** A solid box, its sides shaded by facing, in the current matrices. */

@@ -5,7 +5,7 @@ import net.minecraft.client.gui.ScaledResolution;
 import net.minecraftforge.fml.common.eventhandler.Event;
 
 public class RenderGameOverlayEvent extends Event {
-    public enum ElementType { ALL, HOTBAR, CROSSHAIRS }
+    public enum ElementType { ALL }
 
     public final float partialTicks;
     public final ScaledResolution resolution;
