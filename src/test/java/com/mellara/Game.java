@@ -8,6 +8,7 @@ import java.nio.file.Files;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraft.client.gui.GuiButton;
+import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.multiplayer.PlayerControllerMP;
 import net.minecraft.client.multiplayer.WorldClient;
 import net.minecraft.client.network.NetHandlerPlayClient;
@@ -95,31 +96,25 @@ final class Game {
         mc.runTick();
     }
 
-    /** A click on the open screen's button with that id, through the screen's mouse handling. */
-    static void click(int id) throws Exception {
+    private static GuiButton button(int id) {
         for (GuiButton button : mc.field_71462_r.field_146292_n) {
-            if (button.field_146127_k == id) {
-                clickAt(button.field_146128_h + button.field_146120_f / 2, button.field_146129_i + 10);
-                return;
-            }
+            if (button.field_146127_k == id) return button;
         }
         throw new AssertionError("no button " + id);
     }
 
-    static void clickAt(int x, int y) throws Exception {
-        mc.mouseX = x;
-        mc.mouseY = y;
-        if (mc.field_71462_r == null) return;
-        net.minecraft.client.gui.GuiScreen screen = mc.field_71462_r;
-        screen.mouseClicked(x, y, 0);
-        screen.mouseReleased(x, y, 0);
+    /** A click on the middle of the open screen's button with that id, through the screen's mouse handling. */
+    static void click(int id) throws Exception {
+        GuiButton button = button(id);
+        mc.mouseX = button.field_146128_h + button.field_146120_f / 2;
+        mc.mouseY = button.field_146129_i + 10;
+        GuiScreen screen = mc.field_71462_r;
+        screen.mouseClicked(mc.mouseX, mc.mouseY, 0);
+        screen.mouseReleased(mc.mouseX, mc.mouseY, 0);
     }
 
     static String label(int id) {
-        for (GuiButton button : mc.field_71462_r.field_146292_n) {
-            if (button.field_146127_k == id) return button.field_146126_j;
-        }
-        throw new AssertionError("no button " + id);
+        return button(id).field_146126_j;
     }
 
     /** Renders one frame and returns it as RGB rows from the top. */
