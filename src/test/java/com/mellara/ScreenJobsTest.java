@@ -66,7 +66,7 @@ public class ScreenJobsTest {
         click(6);
         assertEquals(10.5F, c.lowHealthThreshold, 0);
         click(7);
-        assertEquals(0.5F, c.lowHealthIntensity, 0);
+        assertEquals(0.52F, c.lowHealthIntensity, 0);
         click(9);
         assertEquals(21.5F, c.lowHealthThickness, 0);
         MotionConfig saved = MotionConfig.load(file());

@@ -19,8 +19,8 @@ import org.lwjgl.opengl.GL11;
  */
 public final class HealthVisuals {
     /**
-     * Negative means no baseline yet, so the first tick after joining or unpausing never counts as
-     * healing.
+     * Negative means no baseline yet, so the first tick after joining, unpausing or respawning never
+     * counts as healing.
      */
     private float previousHealth = -1.0F;
     private int healingTicks;
@@ -33,9 +33,10 @@ public final class HealthVisuals {
 
         Minecraft mc = Minecraft.func_71410_x();
         MotionConfig c = MellaRa.config;
-        // Resetting while paused or out of a world keeps a health jump across a load or respawn
-        // from starting the aura.
-        if (mc.field_71439_g == null || mc.field_71441_e == null || mc.func_147113_T()) {
+        // Resetting while paused, dead or out of a world keeps a health jump across a load or
+        // respawn from starting the aura.
+        if (mc.field_71439_g == null || mc.field_71441_e == null || mc.func_147113_T()
+                || mc.field_71439_g.func_110143_aJ() <= 0.0F) {
             previousHealth = -1.0F;
             healingTicks = 0;
             return;

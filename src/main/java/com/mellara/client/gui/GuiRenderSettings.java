@@ -315,8 +315,10 @@ public final class GuiRenderSettings extends GuiScreen
             // mouseX = x + 68 gives t = 64/128 = 0.5.
             final float t = MotionConfig.clamp(
                     (mouseX - (float) field_146128_h - 4) / (field_146120_f - 8), 0.0F, 1.0F);
-            // Rounded to one decimal; e.g. threshold 1..20 at t = 0.5 gives 10.5.
-            setter.accept(Math.round((min + t * (max - min)) * 10F) / 10F);
+            // Rounded to one decimal, or to a whole percent; e.g. threshold 1..20 at t = 0.5 gives
+            // 10.5.
+            final float steps = percent ? 100F : 10F;
+            setter.accept(Math.round((min + t * (max - min)) * steps) / steps);
         }
     }
 
