@@ -34,7 +34,7 @@ public final class TargetHealth {
     }
 
     /** Pure selection used by in-game reading. */
-    public static Value select(int usabilityMode, Integer displayScore,
+    public static Value select(int healthSource, Integer displayScore,
                                float entityHealth, float entityMaximum) {
         // Out-of-range entity health, such as a hidden or spoofed value, is treated as unusable
         // rather than shown.
@@ -44,10 +44,10 @@ public final class TargetHealth {
                 && entityHealth >= 0.0F
                 && entityHealth <= entityMaximum;
 
-        if (usabilityMode != 2 && validEntity) {
+        if (healthSource != 2 && validEntity) {
             return new Value(entityHealth, entityMaximum, false, true);
         }
-        if (usabilityMode != 1) {
+        if (healthSource != 1) {
             if (displayScore != null && displayScore >= 0) {
                 // Maximum is NaN because a score has no known upper bound.
                 return new Value(displayScore.intValue(), Float.NaN, true, true);

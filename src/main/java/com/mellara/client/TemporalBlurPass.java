@@ -31,10 +31,10 @@ public final class TemporalBlurPass {
 
     /**
      * Blends the stored frame over the current one at the given retention, then recaptures the
-     * screen when the store is new or captureOnly is set. A non-positive size clears the stored
+     * screen when the store is new or capture is set. A non-positive size clears the stored
      * frame.
      */
-    public void render(int screenWidth, int screenHeight, float retention, boolean captureOnly) {
+    public void render(int screenWidth, int screenHeight, float retention, boolean capture) {
         if (screenWidth <= 0 || screenHeight <= 0) {
             reset();
             return;
@@ -152,8 +152,8 @@ public final class TemporalBlurPass {
                     GL11.glPopMatrix();
                 }
             }
-            // With captureOnly false the texture is refreshed only on the first valid frame.
-            if (!valid || captureOnly) {
+            // With capture false the texture is refreshed only on the first valid frame.
+            if (!valid || capture) {
                 GL11.glCopyTexSubImage2D(GL11.GL_TEXTURE_2D, 0, 0, 0, 0, 0, screenWidth, screenHeight);
                 valid = true;
             }

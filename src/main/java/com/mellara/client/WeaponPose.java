@@ -16,8 +16,8 @@ public final class WeaponPose {
         return blocking || swinging || swing > 0.0F && swing < 1.0F ? 1.0F : 0.0F;
     }
 
-    public static float blockWeight(float swing, boolean servedBlocking) {
-        if (servedBlocking) {
+    public static float blockWeight(float swing, boolean blocking) {
+        if (blocking) {
             return 1.0F;
         }
         if (swing <= 0.0F || swing >= 1.0F) {

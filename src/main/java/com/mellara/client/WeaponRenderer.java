@@ -152,12 +152,12 @@ public final class WeaponRenderer extends ItemRenderer {
             float swing = player.func_70678_g(partialTicks);
             float swingX = MathHelper.func_76126_a(MathHelper.func_76129_c(swing) * (float) Math.PI) * amount;
             float swingY = MathHelper.func_76126_a(swing * swing * (float) Math.PI) * amount;
-            boolean servedBlocking = player.func_71052_bv() > 0
+            boolean blocking = player.func_71052_bv() > 0
                     && stack.func_77975_n() == EnumAction.BLOCK;
             // 0 leaves the normal swing pose, 1 applies the full block pose in the steps that
             // follow.
-            float served = WeaponPose.blockWeight(swing,
-                    servedBlocking, player.field_82175_bq,
+            float blockWeight = WeaponPose.blockWeight(swing,
+                    blocking, player.field_82175_bq,
                     MellaRa.config.instantBlockHit);
             // Lower by up to 0.6 as the item is unequipped.
             GlStateManager.func_179109_b(0.56f, -0.52f - equipped * 0.6f, -0.72f);
@@ -168,10 +168,10 @@ public final class WeaponRenderer extends ItemRenderer {
             GlStateManager.func_179152_a(0.4f, 0.4f, 0.4f);
             // The block transforms come after the swing ones, so they act in the already swung and
             // scaled space.
-            GlStateManager.func_179109_b(-0.5f * served, 0.2f * served, 0.0f);
-            GlStateManager.func_179114_b(30.0f * served, 0.0f, 1.0f, 0.0f);
-            GlStateManager.func_179114_b(-80.0f * served, 1.0f, 0.0f, 0.0f);
-            GlStateManager.func_179114_b(60.0f * served, 0.0f, 1.0f, 0.0f);
+            GlStateManager.func_179109_b(-0.5f * blockWeight, 0.2f * blockWeight, 0.0f);
+            GlStateManager.func_179114_b(30.0f * blockWeight, 0.0f, 1.0f, 0.0f);
+            GlStateManager.func_179114_b(-80.0f * blockWeight, 1.0f, 0.0f, 0.0f);
+            GlStateManager.func_179114_b(60.0f * blockWeight, 0.0f, 1.0f, 0.0f);
             func_178099_a(player, stack, ItemCameraTransforms.TransformType.FIRST_PERSON);
         } finally {
             GlStateManager.func_179121_F();
