@@ -19,6 +19,8 @@ import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.common.event.FMLInitializationEvent;
 import net.minecraftforge.fml.common.event.FMLPreInitializationEvent;
 
+import org.lwjgl.input.Keyboard;
+
 /**
  * Only Minecraft 1.8.9 is accepted. guiFactory names the class that supplies the in-game settings
  * screen.
@@ -46,10 +48,9 @@ public class MellaRa {
 
     @Mod.EventHandler
     public void init(FMLInitializationEvent event) {
-        // Key code 0 leaves both bindings unbound until the player assigns keys in the controls
-        // menu.
-        openSettings = new KeyBinding("key.mellara.settings", 0, "key.categories.mellara");
-        toggleBlur = new KeyBinding("key.mellara.toggle", 0, "key.categories.mellara");
+        // KEY_NONE leaves both bindings unbound until the player assigns keys in the controls menu.
+        openSettings = new KeyBinding("key.mellara.settings", Keyboard.KEY_NONE, "key.categories.mellara");
+        toggleBlur = new KeyBinding("key.mellara.toggle", Keyboard.KEY_NONE, "key.categories.mellara");
 
         ClientRegistry.registerKeyBinding(openSettings);
         ClientRegistry.registerKeyBinding(toggleBlur);

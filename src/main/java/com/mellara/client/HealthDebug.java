@@ -53,10 +53,10 @@ public final class HealthDebug {
         if (event.phase != TickEvent.Phase.END) return;
         Minecraft mc = Minecraft.func_71410_x();
         // Everything is reset when the feature is off, or when the target has left this client
-        // world. It is also reset when age reaches 12 * 50 = 600, or when the id lookup no longer
+        // world. It is also reset when age reaches 600, or when the id lookup no longer
         // returns this same object.
         if (!MellaRa.config.healthDebug || target == null || mc.field_71441_e == null || mc.field_71439_g == null ||
-                target.field_70170_p != mc.field_71441_e || age >= 12 * 50 || mc.field_71441_e.func_73045_a(target.func_145782_y()) != target) {
+                target.field_70170_p != mc.field_71441_e || age >= 600 || mc.field_71441_e.func_73045_a(target.func_145782_y()) != target) {
             target = null; lines.clear(); lastLogged = ""; age = refresh = logCooldown = 0; return;
         }
         // When this check is true the tick returns before aging, so the lifetime and cooldown are

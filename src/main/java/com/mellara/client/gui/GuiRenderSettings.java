@@ -14,6 +14,8 @@ import net.minecraft.client.gui.GuiButton;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.resources.I18n;
 
+import org.lwjgl.input.Keyboard;
+
 /** Render settings: motion blur + low-health warning + healing aura. */
 public final class GuiRenderSettings extends GuiScreen
 {
@@ -148,9 +150,9 @@ public final class GuiRenderSettings extends GuiScreen
     protected void func_73869_a(final char typedChar, final int keyCode) throws IOException
     {
         // Escape returns to the parent screen.
-        if (keyCode == 1)
+        if (keyCode == Keyboard.KEY_ESCAPE)
         {
-            // Key code 1 is Escape; the parent is reopened here instead of closing all screens.
+            // The parent is reopened here instead of closing all screens.
             field_146297_k.func_147108_a(parent);
         }
         else

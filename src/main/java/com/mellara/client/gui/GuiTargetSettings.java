@@ -13,6 +13,8 @@ import net.minecraft.client.gui.GuiButton;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.resources.I18n;
 
+import org.lwjgl.input.Keyboard;
+
 /** Target settings: target marker/health + reach indicator. */
 public final class GuiTargetSettings extends GuiScreen
 {
@@ -106,7 +108,7 @@ public final class GuiTargetSettings extends GuiScreen
     protected void func_73869_a(final char typedChar, final int keyCode) throws IOException
     {
         // Escape returns to the parent screen.
-        if (keyCode == 1) field_146297_k.func_147108_a(parent);
+        if (keyCode == Keyboard.KEY_ESCAPE) field_146297_k.func_147108_a(parent);
         else super.func_73869_a(typedChar, keyCode);
     }
 
