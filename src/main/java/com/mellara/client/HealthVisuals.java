@@ -76,7 +76,6 @@ public final class HealthVisuals {
             float head = mc.field_71439_g.field_70131_O + 0.42F;
             y -= 0.16f;
 
-            GL11.glColor4f(0.35F, 0.95F, 0.72F, 0.82F);
             drawHealingRing(x, y + progress * head, z, progress);
         }
     }

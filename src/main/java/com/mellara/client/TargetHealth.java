@@ -50,7 +50,7 @@ public final class TargetHealth {
         if (healthSource != 1) {
             if (displayScore != null && displayScore >= 0) {
                 // Maximum is NaN because a score has no known upper bound.
-                return new Value(displayScore.intValue(), Float.NaN, true, true);
+                return new Value(displayScore, Float.NaN, true, true);
             }
             return new Value(Float.NaN, Float.NaN, false, false);
         }
@@ -73,7 +73,7 @@ public final class TargetHealth {
                 Score score = scores.get(objective);
                 // Negative scores are skipped so the next slot can still supply a value.
                 if (score != null && score.func_96652_c() >= 0) {
-                    displayScore = Integer.valueOf(score.func_96652_c());
+                    displayScore = score.func_96652_c();
                     break;
                 }
             }

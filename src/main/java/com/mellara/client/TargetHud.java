@@ -233,7 +233,7 @@ public final class TargetHud {
         TargetHealth.Value health = TargetHealth.read(Minecraft.func_71410_x(), target);
         String text = !health.known ? I18n.func_135052_a("mellara.target.unknownHealth")
                 : health.scoreboard ? I18n.func_135052_a("mellara.target.scoreHealth",
-                        Integer.valueOf((int) health.current))
+                        (int) health.current)
                 : String.format(Locale.ROOT, "%.1f / %.1f HP", health.current, health.maximum);
         font.func_175063_a(font.func_78269_a(text, w - 12), x + 6, y + 17, 0xC7D2DF);
 
