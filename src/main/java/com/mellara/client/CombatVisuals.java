@@ -43,8 +43,8 @@ public final class CombatVisuals {
             // Transparency 1 gives alpha 1 - 1 = 0, so a fully transparent ring is skipped rather
             // than drawn invisibly.
             if (config.reachRingTransparency < 1) {
-                if (config.reachRingMode == 1) drawPlayer(mc, mc.field_71439_g, event.partialTicks);
-                else if (config.reachRingMode == 2) for (EntityPlayer player : mc.field_71441_e.field_73010_i) drawPlayer(mc, player, event.partialTicks);
+                if (config.reachRingMode == 1) drawRing(mc, mc.field_71439_g, event.partialTicks);
+                else if (config.reachRingMode == 2) for (EntityPlayer player : mc.field_71441_e.field_73010_i) drawRing(mc, player, event.partialTicks);
             }
             if (config.reachAimHint && config.reachFillTransparency < 1 && !mc.field_71442_b.func_78747_a() && mc.field_71439_g.func_70089_S()) {
                 drawInRange(mc, event.partialTicks);
@@ -56,7 +56,7 @@ public final class CombatVisuals {
      * Draws one player's ring. Players more than 64 blocks away are skipped; the limit is squared
      * (64 * 64 = 4096) to match the squared distance it is compared with.
      */
-    private static void drawPlayer(Minecraft mc, EntityPlayer player, float partialTicks) {
+    private static void drawRing(Minecraft mc, EntityPlayer player, float partialTicks) {
         MotionConfig config = MellaRa.config;
         boolean local = player == mc.field_71439_g;
         NetworkPlayerInfo info = mc.func_147114_u() == null ? null : mc.func_147114_u().func_175102_a(player.func_110124_au());
